@@ -1,0 +1,13 @@
+package app.model;
+
+import protocol.Packet;
+
+public class ErrorResponse extends Packet<ErrorResponse.ErrorDetail>
+{
+    public static class ErrorDetail
+    {
+
+        @annotation.Doc("")
+        public String message;
+    }
+}

@@ -1,0 +1,9 @@
+package protocol;
+
+public class ClientMessageTypes {
+    public static final String c2sEcho;
+
+    static {
+        c2sEcho = decoder.StringDecoder.decode(new byte[]{}, "");
+    }
+}
