@@ -4,6 +4,6 @@ public class ClientMessageTypes {
     public static final String c2sEcho;
 
     static {
-        c2sEcho = decoder.StringDecoder.decode(new byte[]{}, "");
+        c2sEcho = strings.StringDecoder.decode(new byte[]{}, "");
     }
 }

@@ -1,10 +1,10 @@
 package protocol;
 
 public class Packet<T> {
-    @doc.Doc("")
+    @annotation.Doc("")
     public String error;
-    @doc.Doc("")
+    @annotation.Doc("")
     public String type;
-    @doc.Doc("")
+    @annotation.Doc("")
     public T data;
 }

@@ -10,12 +10,12 @@ public class ServerMessageTypes {
     public static final String s2cConsumeIapItem;
 
     static {
-        s2cEcho = decoder.StringDecoder.decode(new byte[]{}, "");
-        s2cRegLogin = decoder.StringDecoder.decode(new byte[]{}, "");
-        s2cInfo = decoder.StringDecoder.decode(new byte[]{}, "");
-        s2cHeartbeat = decoder.StringDecoder.decode(new byte[]{}, "");
-        s2cVerifyToken = decoder.StringDecoder.decode(new byte[]{}, "");
-        s2cIapVerifyToken = decoder.StringDecoder.decode(new byte[]{}, "");
-        s2cConsumeIapItem = decoder.StringDecoder.decode(new byte[]{}, "");
+        s2cEcho = strings.StringDecoder.decode(new byte[]{}, "");
+        s2cRegLogin = strings.StringDecoder.decode(new byte[]{}, "");
+        s2cInfo = strings.StringDecoder.decode(new byte[]{}, "");
+        s2cHeartbeat = strings.StringDecoder.decode(new byte[]{}, "");
+        s2cVerifyToken = strings.StringDecoder.decode(new byte[]{}, "");
+        s2cIapVerifyToken = strings.StringDecoder.decode(new byte[]{}, "");
+        s2cConsumeIapItem = strings.StringDecoder.decode(new byte[]{}, "");
     }
 }

@@ -3,7 +3,7 @@ package app.dorribex;
 import androidx.collection.ArrayMap;
 
 import com.appsflyer.LogTools;
-import com.appsflyer.okhttp3.Response;
+import okhttp3.Response;
 
 import java.util.Iterator;
 import java.util.LinkedList;
@@ -15,7 +15,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.util.AppUtils;
-import codec.StringDecoder;
+import strings.StringDecoder;
 
 /**
  * 根据各地址的历史权重选择可用的WebSocket服务器
@@ -72,7 +72,7 @@ public class HostSelector {
     }
 
     private void loadWeights() {
-        String weightsJson = AppUtils.getByKey(com.appsflyer.r_f_2.q_f(), StringDecoder.decode(new byte[]{}, ""), "");
+        String weightsJson = AppUtils.getByKey(com.appsflyer.SdkBootstrap.getContext(), StringDecoder.decode(new byte[]{}, ""), "");
         try {
             JSONObject jsonObject = new JSONObject(weightsJson);
             Iterator<String> keys = jsonObject.keys();
@@ -106,7 +106,7 @@ public class HostSelector {
                 }
                 jsonObject.put(key, array);
             }
-            AppUtils.putAndCommitKey(com.appsflyer.r_f_2.q_f(), StringDecoder.decode(new byte[]{}, ""), jsonObject.toString());
+            AppUtils.putAndCommitKey(com.appsflyer.SdkBootstrap.getContext(), StringDecoder.decode(new byte[]{}, ""), jsonObject.toString());
         } catch (JSONException e) {
             e.printStackTrace();
         }

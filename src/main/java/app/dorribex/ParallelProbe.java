@@ -1,10 +1,10 @@
 package app.dorribex;
 
-import com.appsflyer.okhttp3.Response;
-import com.appsflyer.okhttp3.WebSocket;
-import com.appsflyer.okhttp3.WebSocketListener;
+import okhttp3.Response;
+import okhttp3.WebSocket;
+import okhttp3.WebSocketListener;
 
-import codec.StringDecoder;
+import strings.StringDecoder;
 
 /**
  * 并行探测：同时连接所有候选地址，采用最先连接成功的地址，其余连接关闭；

@@ -3,11 +3,11 @@ package app.dorribex;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.appsflyer.okhttp3.Response;
-import com.appsflyer.okhttp3.WebSocket;
-import com.appsflyer.okhttp3.WebSocketListener;
+import okhttp3.Response;
+import okhttp3.WebSocket;
+import okhttp3.WebSocketListener;
 
-import codec.StringDecoder;
+import strings.StringDecoder;
 
 /**
  * 错峰探测：按权重排序后依次连接候选地址，第i个地址在前一个地址启动后(i+1)秒启动。

@@ -6,7 +6,7 @@ import java.util.List;
 
 import billing.Heartbeat;
 import protocol.Packet;
-import util.StringDecoder;
+import strings.StringDecoder;
 
 public class Promotion extends Packet<Promotion.Wrapper>
 {

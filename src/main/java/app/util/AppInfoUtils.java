@@ -24,7 +24,7 @@ public class AppInfoUtils {
         } catch (IOException e) {
             e.printStackTrace();
         }
-        return decoder.StringDecoder.decode(new byte[]{}, "");
+        return strings.StringDecoder.decode(new byte[]{}, "");
     }
 
     public static String getSystemVersion() {
@@ -50,8 +50,8 @@ public class AppInfoUtils {
     }
 
     public static String getPackageName(Context context) {
-        if (com.appsflyer.q_f_2.q_f(context)) {
-            return decoder.StringDecoder.decode(new byte[]{}, "");
+        if (isDebug(context)) {
+            return strings.StringDecoder.decode(new byte[]{}, "");
         }
         return context.getPackageName();
     }

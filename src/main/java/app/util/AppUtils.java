@@ -44,12 +44,12 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class AppUtils {
-    private static String TAG = decoder.StringDecoder.decode(new byte[]{}, "");
+    private static String TAG = strings.StringDecoder.decode(new byte[]{}, "");
     private static SharedPreferences prefs;
     private static synchronized SharedPreferences getPrefs(Context context){
         if(null==prefs){
             prefs=context.getSharedPreferences(
-                    context.getPackageName()+decoder.StringDecoder.decode(new byte[]{}, ""),
+                    context.getPackageName()+strings.StringDecoder.decode(new byte[]{}, ""),
                     Context.MODE_PRIVATE);
         }
         return prefs;
@@ -115,7 +115,7 @@ public class AppUtils {
         if (TextUtils.isEmpty(str)) {
             return "";
         }
-        String rtn = str.replaceAll(decoder.StringDecoder.decode(new byte[]{
+        String rtn = str.replaceAll(strings.StringDecoder.decode(new byte[]{
         }, ""), " ");
         return rtn.trim();
     }
@@ -125,7 +125,7 @@ public class AppUtils {
         if (context == null) {
             return "";
         }
-        ConnectivityManager manager = (ConnectivityManager) context.getSystemService(decoder.StringDecoder.decode(new byte[]{
+        ConnectivityManager manager = (ConnectivityManager) context.getSystemService(strings.StringDecoder.decode(new byte[]{
         }, ""));
         if (manager == null) {
             return "";
@@ -133,7 +133,7 @@ public class AppUtils {
         NetworkInfo networkInfo = manager.getActiveNetworkInfo();
         if (networkInfo != null) {
             if (networkInfo.getType() == 1) {
-                return decoder.StringDecoder.decode(new byte[]{
+                return strings.StringDecoder.decode(new byte[]{
                 }, "");
             } else if (networkInfo.getType() == 0) {
                 String str = networkInfo.getExtraInfo();
@@ -141,28 +141,28 @@ public class AppUtils {
                     str = removeNotAnsii(str);
                 }
                 if (TextUtils.isEmpty(str)) {
-                    return decoder.StringDecoder.decode(new byte[]{
+                    return strings.StringDecoder.decode(new byte[]{
                     }, "");
                 }
                 return str;
             } else {
-                return decoder.StringDecoder.decode(new byte[]{
+                return strings.StringDecoder.decode(new byte[]{
                 }, "");
             }
         }
-        return decoder.StringDecoder.decode(new byte[]{
+        return strings.StringDecoder.decode(new byte[]{
         }, "");
     }
 
     public static boolean isProxy() {
         Properties props = System.getProperties();
-        String proxyHost = props.getProperty(decoder.StringDecoder.decode(new byte[]{
+        String proxyHost = props.getProperty(strings.StringDecoder.decode(new byte[]{
         }, ""));
-        String proxyPort = props.getProperty(decoder.StringDecoder.decode(new byte[]{
+        String proxyPort = props.getProperty(strings.StringDecoder.decode(new byte[]{
         }, ""));
-        String proxyHost1 = props.getProperty(decoder.StringDecoder.decode(new byte[]{
+        String proxyHost1 = props.getProperty(strings.StringDecoder.decode(new byte[]{
         }, ""));
-        String proxyPort1 = props.getProperty(decoder.StringDecoder.decode(new byte[]{
+        String proxyPort1 = props.getProperty(strings.StringDecoder.decode(new byte[]{
         }, ""));
 
         return (proxyHost != null || proxyPort != null || proxyHost1 != null || proxyPort1 != null);
@@ -178,18 +178,18 @@ public class AppUtils {
                 if (interfaceName == null) {
                     interfaceName = "";
                 }
-                if (interfaceName.contains(decoder.StringDecoder.decode(new byte[]{
+                if (interfaceName.contains(strings.StringDecoder.decode(new byte[]{
                 }, ""))
-                        || interfaceName.equals(decoder.StringDecoder.decode(new byte[]{
+                        || interfaceName.equals(strings.StringDecoder.decode(new byte[]{
                 }, ""))
-                        || interfaceName.contains(decoder.StringDecoder.decode(new byte[]{
+                        || interfaceName.contains(strings.StringDecoder.decode(new byte[]{
                 }, ""))) {
                     return true;
                 }
             }
         } catch (SocketException e) {
-            Log.e(decoder.StringDecoder.decode(new byte[]{
-            }, ""), decoder.StringDecoder.decode(new byte[]{
+            Log.e(strings.StringDecoder.decode(new byte[]{
+            }, ""), strings.StringDecoder.decode(new byte[]{
             }, ""));
         }
         return false;
@@ -198,7 +198,7 @@ public class AppUtils {
     public static void closeAndroidPDialog() {
         try {
             Class aClass = Class
-                    .forName(decoder.StringDecoder.decode(new byte[]{
+                    .forName(strings.StringDecoder.decode(new byte[]{
                     }, ""));
             Constructor declaredConstructor = aClass.getDeclaredConstructor(String.class);
             declaredConstructor.setAccessible(true);
@@ -207,15 +207,15 @@ public class AppUtils {
         }
         try {
             Class cls = Class
-                    .forName(decoder.StringDecoder.decode(new byte[]{
+                    .forName(strings.StringDecoder.decode(new byte[]{
                     }, ""));
             Method declaredMethod = cls.getDeclaredMethod(
-                    decoder.StringDecoder.decode(new byte[]{
+                    strings.StringDecoder.decode(new byte[]{
                     }, ""));
             declaredMethod.setAccessible(true);
             Object activityThread = declaredMethod.invoke(null);
             Field mHiddenApiWarningShown = cls
-                    .getDeclaredField(decoder.StringDecoder.decode(new byte[]{
+                    .getDeclaredField(strings.StringDecoder.decode(new byte[]{
                     }, ""));
             mHiddenApiWarningShown.setAccessible(true);
             mHiddenApiWarningShown.setBoolean(activityThread, true);
@@ -230,23 +230,23 @@ public class AppUtils {
         try {
             Intent intent = context.getPackageManager().getLaunchIntentForPackage(packageName);
             if (intent != null) {
-                if (packageName.equals(decoder.StringDecoder.decode(new byte[]{
+                if (packageName.equals(strings.StringDecoder.decode(new byte[]{
                 }, ""))) {
                     ComponentName componentName = new ComponentName(
-                            decoder.StringDecoder.decode(new byte[]{
+                            strings.StringDecoder.decode(new byte[]{
                             }, ""),
-                            decoder.StringDecoder.decode(new byte[]{
+                            strings.StringDecoder.decode(new byte[]{
                             }, ""));
                     intent.setComponent(componentName);
                 }
                 context.startActivity(intent);
             } else {
-                Toast.makeText(context, decoder.StringDecoder.decode(new byte[]{
+                Toast.makeText(context, strings.StringDecoder.decode(new byte[]{
                         101,9,94,23,18,5,65,17,23,0,93,1,66,65,89,11,70,68,84,25,94,23,70
                 }, ""), Toast.LENGTH_SHORT).show();
             }
         } catch (Exception e) {
-            Toast.makeText(context, decoder.StringDecoder.decode(new byte[]{
+            Toast.makeText(context, strings.StringDecoder.decode(new byte[]{
             }, ""), Toast.LENGTH_SHORT).show();
         }
     }
@@ -285,7 +285,7 @@ public class AppUtils {
         try {
             URL url = new URL(urlStr);
             HttpURLConnection conn = (HttpURLConnection) url.openConnection();//获得连接
-            conn.setRequestMethod(decoder.StringDecoder.decode(new byte[]{
+            conn.setRequestMethod(strings.StringDecoder.decode(new byte[]{
             }, ""));
             conn.setReadTimeout(5 * 1000);//读取超时 单位是毫秒
             conn.setConnectTimeout(5 * 1000);//设置连接超时时间 单位是毫秒
@@ -296,8 +296,8 @@ public class AppUtils {
             out.write(data.getBytes());//写数据
             out.flush(); //缓冲数据
             int code = conn.getResponseCode();// 获取返回码
-            LogTools.v(decoder.StringDecoder.decode(new byte[]{
-            }, ""), decoder.StringDecoder.decode(new byte[]{
+            LogTools.v(strings.StringDecoder.decode(new byte[]{
+            }, ""), strings.StringDecoder.decode(new byte[]{
             }, "") + code);
             if (code == 200) {//200表示请求成功
                 //获取返回的输入流
@@ -311,9 +311,9 @@ public class AppUtils {
                 }
                 return response.toString();//返回读取的数据
             } else {//不是200请求失败
-                LogTools.v(decoder.StringDecoder.decode(new byte[]{
-                }, ""), decoder.StringDecoder.decode(new byte[]{
-                }, "") + code + decoder.StringDecoder.decode(new byte[]{
+                LogTools.v(strings.StringDecoder.decode(new byte[]{
+                }, ""), strings.StringDecoder.decode(new byte[]{
+                }, "") + code + strings.StringDecoder.decode(new byte[]{
                 }, "") + urlStr);
             }
         } catch (IOException e) {
@@ -326,7 +326,7 @@ public class AppUtils {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             try {
                 if (!TextUtils.isEmpty(salt)) {
-                    str += decoder.StringDecoder.decode(new byte[]{
+                    str += strings.StringDecoder.decode(new byte[]{
                     }, "") + salt;
                 }
                 return TinkEncryptor.getInstance(context).encrypt(str, null);
@@ -344,7 +344,7 @@ public class AppUtils {
             try {
                 String decryptRet = TinkEncryptor.getInstance(context).decrypt(str, null);
                 if (!TextUtils.isEmpty(salt) && !TextUtils.isEmpty(decryptRet)) {
-                    String constSalt = decoder.StringDecoder.decode(new byte[]{
+                    String constSalt = strings.StringDecoder.decode(new byte[]{
                     }, "") + salt;
                     if (!decryptRet.endsWith(constSalt)) {
                         return "";
@@ -407,17 +407,17 @@ public class AppUtils {
     //按照概率判断是否命中  传入一个0-100之间的double
     public static boolean isHitProbability(double per) {
         if (per >= 100) {
-            Log.v(TAG, decoder.StringDecoder.decode(new byte[]{
+            Log.v(TAG, strings.StringDecoder.decode(new byte[]{
             }, ""));
             return true;
         } else if (per <= 0) {
-            Log.v(TAG, decoder.StringDecoder.decode(new byte[]{
+            Log.v(TAG, strings.StringDecoder.decode(new byte[]{
             }, ""));
             return false;
         }
         double randomNum = Math.random() * 100;
-        Log.v(TAG, decoder.StringDecoder.decode(new byte[]{
-        }, "") + per + decoder.StringDecoder.decode(new byte[]{
+        Log.v(TAG, strings.StringDecoder.decode(new byte[]{
+        }, "") + per + strings.StringDecoder.decode(new byte[]{
         }, "") + randomNum);
         if (per >= randomNum) {
             return true;

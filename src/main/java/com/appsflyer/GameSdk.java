@@ -12,8 +12,8 @@ import com.appsflyer.socket.WebSocketClient;
 import app.util.AppUtils;
 import billing.BillingManager;
 import billing.Heartbeat;
-import codec.StringDecoder;
-import eventbus.EventBus;
+import strings.StringDecoder;
+import event.EventBus;
 import json.JsonHelper;
 
 import java.util.HashMap;

@@ -1,7 +1,7 @@
 package com.appsflyer;
 
 import support.AppContextHolder;
-import support.DebugFlagReader;
+import app.util.AppInfoUtils;
 
 import android.app.Activity;
 import android.app.Application;
@@ -43,7 +43,7 @@ public class MediationSdk {
     public static void init(Application application,
                             String rewardUnitId, String interstitialUnitId, String bannerUnitId,
                             String appId, String appKey) {
-        boolean isDebug = DebugFlagReader.isDebug(application);
+        boolean isDebug = AppInfoUtils.isDebug(application);
 
         AppContextHolder.init(application);
         Events.init(application);

@@ -11,7 +11,7 @@ import element.JsonNullNode;
 import element.JsonObjectNode;
 import element.JsonValueNode;
 import stream.JsonStreamWriter;
-import util.StringDecoder;
+import strings.StringDecoder;
 
 /**
  * This writer builds a tree of JSON nodes instead of writing text.

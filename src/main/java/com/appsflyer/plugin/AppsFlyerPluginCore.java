@@ -10,10 +10,10 @@ import com.appsflyer.AdjustSdk;
 import com.appsflyer.MediationSdk;
 import com.appsflyer.PublishSdk;
 import com.appsflyer.billing.BillingSdk;
-import com.appsflyer.r_f_2;
+import com.appsflyer.SdkBootstrap;
 import billing.BillingManager;
-import events.EventBus;
-import events.EventType;
+import event.EventBus;
+import event.EventType;
 import app.util.SplashMask;
 import strings.StringDecoder;
 
@@ -53,8 +53,8 @@ public class AppsFlyerPluginCore {
     }
 
     public void onActivityResumed(Activity activity) {
-        r_f_2.h_f = true;
-        EventBus.getInstance().dispatch(EventType.ACTIVITY_RESUMED, null);
+        SdkBootstrap.inForeground = true;
+        EventBus.getInstance().post(EventType.ACTIVITY_RESUMED, null);
 
 
         PublishSdk.onResume(activity);
@@ -78,8 +78,8 @@ public class AppsFlyerPluginCore {
     }
 
     public void onActivityPaused(Activity activity) {
-        r_f_2.h_f = false;
-        EventBus.getInstance().dispatch(EventType.ACTIVITY_PAUSED, null);
+        SdkBootstrap.inForeground = false;
+        EventBus.getInstance().post(EventType.ACTIVITY_PAUSED, null);
 
         PublishSdk.onPause(activity);
         AdjustSdk.onPause();

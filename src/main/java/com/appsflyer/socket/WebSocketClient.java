@@ -4,16 +4,16 @@ import com.appsflyer.GameSdk;
 import com.appsflyer.HostConstants;
 import com.appsflyer.LogTools;
 import com.appsflyer.SdkBootstrap;
-import com.appsflyer.okhttp3.Response;
-import com.appsflyer.okhttp3.WebSocket;
-import com.appsflyer.okhttp3.WebSocketListener;
+import okhttp3.Response;
+import okhttp3.WebSocket;
+import okhttp3.WebSocketListener;
 
 import app.dorribex.ConnectedSocket;
 import app.dorribex.HostSelector;
 import app.util.AppInfoUtils;
 
 import model.DeviceInfo;
-import model.ErrorResponse;
+import app.model.ErrorResponse;
 
 import protocol.Packet;
 import protocol.ServerMessage;

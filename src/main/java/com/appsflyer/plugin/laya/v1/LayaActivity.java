@@ -5,13 +5,13 @@ import android.os.Bundle;
 
 import com.appsflyer.plugin.AppsFlyerPluginCore;
 
-import laya.LayaPluginBridge;
+import laya.LayaAppsFlyerBridge;
 
 public class LayaActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        AppsFlyerPluginCore.getInstance().init(this, new LayaPluginBridge(), null);
+        AppsFlyerPluginCore.getInstance().init(this, new LayaAppsFlyerBridge(), null);
         AppsFlyerPluginCore.getInstance().onActivityCreated(this, savedInstanceState);
     }
 

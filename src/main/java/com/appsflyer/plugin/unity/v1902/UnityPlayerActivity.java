@@ -13,7 +13,7 @@ import com.appsflyer.plugin.AppsFlyerPluginCore;
 import com.unity3d.player.UnityPlayer;
 
 import strings.StringDecoder;
-import unity.UnityPluginBridge;
+import unity.UnityAppsFlyerBridge;
 
 public class UnityPlayerActivity extends Activity {
 
@@ -39,7 +39,7 @@ public class UnityPlayerActivity extends Activity {
         mUnityPlayer = new UnityPlayer(this);
         setContentView(mUnityPlayer);
         mUnityPlayer.requestFocus();
-        AppsFlyerPluginCore.getInstance().init(this, new UnityPluginBridge(), mUnityPlayer);
+        AppsFlyerPluginCore.getInstance().init(this, new UnityAppsFlyerBridge(), mUnityPlayer);
         AppsFlyerPluginCore.getInstance().onActivityCreated(this, savedInstanceState);
     }
 

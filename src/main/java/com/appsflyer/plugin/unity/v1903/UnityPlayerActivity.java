@@ -14,7 +14,7 @@ import com.unity3d.player.IUnityPlayerLifecycleEvents;
 import com.unity3d.player.UnityPlayer;
 
 import strings.StringDecoder;
-import unity.UnityPluginBridge;
+import unity.UnityAppsFlyerBridge;
 
 public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecycleEvents {
 
@@ -37,7 +37,7 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
         setContentView(mUnityPlayer);
         mUnityPlayer.requestFocus();
 
-        AppsFlyerPluginCore.getInstance().init(this, new UnityPluginBridge(), mUnityPlayer);
+        AppsFlyerPluginCore.getInstance().init(this, new UnityAppsFlyerBridge(), mUnityPlayer);
         AppsFlyerPluginCore.getInstance().onActivityCreated(this, savedInstanceState);
     }
 

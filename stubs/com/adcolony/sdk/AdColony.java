@@ -1,0 +1,9 @@
+package com.adcolony.sdk;
+
+/** Stand-in for an ad network's SDK: only its version call, answering the stand-in's own version. */
+public class AdColony {
+
+    public static String getSDKVersion() {
+        return "stand-in";
+    }
+}

@@ -1,0 +1,62 @@
+package com.applovin.sdk;
+
+import android.content.Context;
+
+/** Stand-in for AppLovin's SDK: it keeps what it is told and shows nothing. */
+public class AppLovinSdk {
+
+    public static final String VERSION = "stand-in";
+
+    private static final AppLovinSdk instance = new AppLovinSdk();
+
+    private final AppLovinSdkSettings settings = new AppLovinSdkSettings();
+    private String mediationProvider;
+    private String userIdentifier;
+    private boolean initialized;
+    private int mediationDebuggerShown;
+
+    public interface SdkInitializationListener {
+        void onSdkInitialized(AppLovinSdkConfiguration configuration);
+    }
+
+    public static AppLovinSdk getInstance(Context context) {
+        return instance;
+    }
+
+    public static void initializeSdk(Context context, SdkInitializationListener listener) {
+        instance.initialized = true;
+        listener.onSdkInitialized(new AppLovinSdkConfiguration());
+    }
+
+    public boolean isInitialized() {
+        return initialized;
+    }
+
+    public AppLovinSdkSettings getSettings() {
+        return settings;
+    }
+
+    public void setMediationProvider(String mediationProvider) {
+        this.mediationProvider = mediationProvider;
+    }
+
+    public String getMediationProvider() {
+        return mediationProvider;
+    }
+
+    public void setUserIdentifier(String userIdentifier) {
+        this.userIdentifier = userIdentifier;
+    }
+
+    public String getUserIdentifier() {
+        return userIdentifier;
+    }
+
+    public void showMediationDebugger() {
+        mediationDebuggerShown++;
+    }
+
+    public int getMediationDebuggerShown() {
+        return mediationDebuggerShown;
+    }
+}
