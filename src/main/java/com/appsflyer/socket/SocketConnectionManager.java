@@ -41,6 +41,7 @@ public class SocketConnectionManager implements EventListener {
         EventBus.getInstance().register(this, EventType.NETWORK_CHANGED);
         EventBus.getInstance().register(this, EventType.CONNECTION_STATE_CHANGED);
         EventBus.getInstance().register(this, EventType.CHECK_CONNECTION);
+        EventBus.getInstance().register(this, EventType.ACTIVITY_RESUMED);
         EventBus.getInstance().register(this, EventType.IDLE);
 
         networkAvailable = DeviceInfo.isNetworkConnected(SdkBootstrap.getContext());
@@ -65,6 +66,7 @@ public class SocketConnectionManager implements EventListener {
             case CONNECTION_STATE_CHANGED:
                 onSocketState((ConnectionManager.ConnectionState) o);
                 break;
+            case ACTIVITY_RESUMED:
             case CHECK_CONNECTION:
                 reconnectIfDisconnected();
                 break;
