@@ -52,6 +52,8 @@ public class ConnectedSocket implements WebSocket {
 
             @Override
             public void onClosing(WebSocket webSocket, final int code, final String reason) {
+                // 回应对方的关闭, 连接随即关闭
+                webSocket.close(code, reason);
                 mHandler.post(() -> ConnectedSocket.this.listener.onClosing(ConnectedSocket.this, code, reason));
             }
 
