@@ -54,12 +54,10 @@ public class BillingManager {
         }
         List<BillingIapUnconsumedItem> unconsumed = new ArrayList<>();
         for (Purchase purchase : client.queryPurchases(BillingClient.INAPP)) {
-            if (!purchase.isConsumed()) {
-                BillingIapUnconsumedItem item = new BillingIapUnconsumedItem();
-                item.id = purchase.getProductId();
-                item.orderId = purchase.getOrderId();
-                unconsumed.add(item);
-            }
+            BillingIapUnconsumedItem item = new BillingIapUnconsumedItem();
+            item.id = purchase.getProductId();
+            item.orderId = purchase.getOrderId();
+            unconsumed.add(item);
         }
         pluginApi.onBillingIapUnconsumedItemUpdated(unconsumed);
 

@@ -12,8 +12,8 @@ import java.util.Map;
  */
 public class JsonHelper {
 
-    public static final String SERIALIZE_NULLS = "serializeNulls";
-    public static final String HTML_ESCAPING = "htmlEscaping";
+    private static final String SERIALIZE_NULLS = "serializeNulls";
+    private static final String HTML_ESCAPING = "htmlEscaping";
 
     private static final Map<String, Boolean> settings = new HashMap<>();
     private static Gson gson;

@@ -4,19 +4,12 @@ package com.applovin.mediation;
 public class MaxAd {
 
     private final String adUnitId;
-    private final String format;
-
-    public MaxAd(String adUnitId, String format) {
+    public MaxAd(String adUnitId) {
         this.adUnitId = adUnitId;
-        this.format = format;
     }
 
     public String getAdUnitId() {
         return adUnitId;
-    }
-
-    public String getFormat() {
-        return format;
     }
 
     public String getNetworkName() {

@@ -3,16 +3,10 @@ package com.applovin.mediation;
 /** Stand-in for AppLovin MAX: why an ad failed. */
 public class MaxError {
 
-    private final int code;
     private final String message;
 
-    public MaxError(int code, String message) {
-        this.code = code;
+    public MaxError(String message) {
         this.message = message;
-    }
-
-    public int getCode() {
-        return code;
     }
 
     public String getMessage() {

@@ -2,12 +2,4 @@ package com.applovin.mediation;
 
 /** Stand-in for AppLovin MAX: the reward of a rewarded ad. */
 public class MaxReward {
-
-    public String getLabel() {
-        return "";
-    }
-
-    public int getAmount() {
-        return 1;
-    }
 }

@@ -12,7 +12,6 @@ public class AppLovinSdk {
     private final AppLovinSdkSettings settings = new AppLovinSdkSettings();
     private String mediationProvider;
     private String userIdentifier;
-    private boolean initialized;
     private int mediationDebuggerShown;
 
     public interface SdkInitializationListener {
@@ -24,12 +23,7 @@ public class AppLovinSdk {
     }
 
     public static void initializeSdk(Context context, SdkInitializationListener listener) {
-        instance.initialized = true;
         listener.onSdkInitialized(new AppLovinSdkConfiguration());
-    }
-
-    public boolean isInitialized() {
-        return initialized;
     }
 
     public AppLovinSdkSettings getSettings() {
@@ -38,10 +32,6 @@ public class AppLovinSdk {
 
     public void setMediationProvider(String mediationProvider) {
         this.mediationProvider = mediationProvider;
-    }
-
-    public String getMediationProvider() {
-        return mediationProvider;
     }
 
     public void setUserIdentifier(String userIdentifier) {

@@ -19,7 +19,6 @@ public class UnityPlayer extends FrameLayout {
     public static final List<String[]> sentMessages = new ArrayList<>();
 
     private final IUnityPlayerLifecycleEvents lifecycleEvents;
-    private String state = "created";
 
     public UnityPlayer(Context context) {
         this(context, null);
@@ -36,32 +35,22 @@ public class UnityPlayer extends FrameLayout {
         sentMessages.add(new String[]{gameObject, method, payload});
     }
 
-    public String getState() {
-        return state;
-    }
-
     public void start() {
-        state = "started";
     }
 
     public void resume() {
-        state = "resumed";
     }
 
     public void pause() {
-        state = "paused";
     }
 
     public void stop() {
-        state = "stopped";
     }
 
     public void destroy() {
-        state = "destroyed";
     }
 
     public void quit() {
-        state = "quit";
     }
 
     public void lowMemory() {

@@ -1,12 +1,11 @@
 package com.android.billingclient.api;
 
-/** Stand-in for the app store's record of one purchase or subscription. */
+/** Stand-in for the app store's record of one purchase not yet consumed, or one subscription. */
 public class Purchase {
 
     private final String productId;
     private final String orderId;
     private final long expiryTimeMillis;
-    boolean consumed;
 
     public Purchase(String productId, String orderId, long expiryTimeMillis) {
         this.productId = productId;
@@ -25,9 +24,5 @@ public class Purchase {
     /** For a subscription: when it runs out (ms); 0 for an in-app item. */
     public long getExpiryTimeMillis() {
         return expiryTimeMillis;
-    }
-
-    public boolean isConsumed() {
-        return consumed;
     }
 }

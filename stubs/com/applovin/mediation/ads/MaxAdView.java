@@ -18,7 +18,7 @@ public class MaxAdView extends FrameLayout {
 
     public MaxAdView(String adUnitId, Activity activity) {
         super(activity);
-        ad = new MaxAd(adUnitId, "BANNER");
+        ad = new MaxAd(adUnitId);
         setBackgroundColor(Color.GRAY);
         setOnClickListener(v -> {
             if (listener != null) listener.onAdClicked(ad);

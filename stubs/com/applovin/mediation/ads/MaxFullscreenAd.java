@@ -14,8 +14,8 @@ abstract class MaxFullscreenAd<L extends MaxAdListener> {
     protected L listener;
     private boolean ready;
 
-    MaxFullscreenAd(String adUnitId, String format) {
-        ad = new MaxAd(adUnitId, format);
+    MaxFullscreenAd(String adUnitId) {
+        ad = new MaxAd(adUnitId);
     }
 
     public void setListener(L listener) {
@@ -38,7 +38,7 @@ abstract class MaxFullscreenAd<L extends MaxAdListener> {
     public void showAd(String placement) {
         if (listener == null) return;
         if (!ready) {
-            listener.onAdDisplayFailed(ad, new MaxError(-1, "not loaded"));
+            listener.onAdDisplayFailed(ad, new MaxError("not loaded"));
             return;
         }
         ready = false;

@@ -8,6 +8,6 @@ import com.applovin.mediation.MaxAdListener;
 public class MaxInterstitialAd extends MaxFullscreenAd<MaxAdListener> {
 
     public MaxInterstitialAd(String adUnitId, Activity activity) {
-        super(adUnitId, "INTER");
+        super(adUnitId);
     }
 }

@@ -23,7 +23,7 @@ public class MaxRewardedAd extends MaxFullscreenAd<MaxRewardedAdListener> {
     }
 
     private MaxRewardedAd(String adUnitId) {
-        super(adUnitId, "REWARDED");
+        super(adUnitId);
     }
 
     @Override
