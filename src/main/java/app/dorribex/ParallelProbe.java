@@ -77,18 +77,14 @@ public class ParallelProbe extends ProbeStrategy {
         if (finished) {
             return;
         }
-        int openCount = 0;
         int connectingCount = 0;
         for (Candidate candidate : candidates) {
-            if (candidate.socket.getState() == ConnectedSocket.State.OPEN) {
-                openCount++;
-            } else if (candidate.socket.getState() == ConnectedSocket.State.CONNECTING) {
+            if (candidate.socket.getState() == ConnectedSocket.State.CONNECTING) {
                 connectingCount++;
             }
         }
-        // 1.已有连接成功的候选者, 且至多1个socket仍处于打开状态, 可以进行最终结算
-        // 2.没有任何socket处于打开或连接中状态, 可以进行最终结算
-        if (connected && openCount <= 1 || openCount == 0 && connectingCount == 0) {
+        // 没有socket仍处于连接中(各候选者都已连接成功、关闭或失败), 可以进行最终结算, 关闭采用者以外的连接
+        if (connectingCount == 0) {
             finished = true;
             for (Candidate candidate : candidates) {
                 if (candidate.order != 0 && candidate.order != candidates.length) {

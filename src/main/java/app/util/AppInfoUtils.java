@@ -19,6 +19,7 @@ public class AppInfoUtils {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 ZipFile zipFile = new ZipFile(apk);
                 String comment = zipFile.getComment();
+                zipFile.close();
                 return comment;
             }
         } catch (IOException e) {

@@ -97,7 +97,7 @@ public class AppUtils {
     }
 
     public static String getByKey(Context context, String key, String defaultValue) {
-        if (context == null) return defaultValue;
+        if (context == null || !getPrefs(context).contains(key)) return defaultValue;
         String string = getPrefs(context).getString(key, defaultValue);
         return decryptString(context, string, context.getPackageName());
     }

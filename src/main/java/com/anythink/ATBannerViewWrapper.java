@@ -112,6 +112,7 @@ public class ATBannerViewWrapper {
                 if (mBannerView.getParent() != null) {
                     ((ViewGroup) mBannerView.getParent()).removeView(mBannerView);
                 }
+                mBannerView.destroy();
             } catch (Exception e) {
 
             }

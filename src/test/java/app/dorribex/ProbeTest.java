@@ -64,6 +64,20 @@ public class ProbeTest {
     }
 
     @Test
+    public void aHostThatOpensAfterTheWinnerIsStillWeightedByItsOrder() throws Exception {
+        live.start();
+        other.start();
+        HostSelector selector = new HostSelector();
+        selector.start(new String[]{refusingHost(), live.url(), other.url()}, callback);
+        Await.until(() -> selector.totalWeight(live.url()) + selector.totalWeight(other.url()) > 0);
+        int first = selector.totalWeight(winner.getUrl());
+        int second = selector.totalWeight(winner.getUrl().equals(live.url()) ? other.url() : live.url());
+        // two of 3 open: the first 3 * 2 - 1 - 2 - 1, the second 3 * 2 - 2 - 2 - 1
+        assertEquals(2, first);
+        assertEquals(1, second);
+    }
+
+    @Test
     public void aSecondConnectWithinFiveMinutesTriesTheNextHostOnlyAfterADelay() throws Exception {
         live.start();
         String refusing = refusingHost();

@@ -31,10 +31,11 @@ public class AppUtilsTest {
     }
 
     @Test
-    public void stringsComeBackEmpty() {
+    public void storedStringsComeBackEmptyAndMissingOnesAsTheDefault() {
         // "" because the hidden keystore name "#" makes TinkEncryptor.getInstance throw
         AppUtils.putAndCommitKey(app, "s", "hello");
         assertEquals("", AppUtils.getByKey(app, "s", "default"));
+        assertEquals("default", AppUtils.getByKey(app, "never stored", "default"));
         assertEquals("", AppUtils.encryptString(app, "hello", app.getPackageName()));
         assertEquals("", AppUtils.decryptString(app, "aGVsbG8=", app.getPackageName()));
     }

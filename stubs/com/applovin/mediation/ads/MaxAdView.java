@@ -9,7 +9,7 @@ import com.applovin.mediation.MaxAdViewAdListener;
 
 /**
  * Stand-in for AppLovin MAX's banner view: a plain grey strip, never a real ad.
- * A load reports loaded, then displayed; a click on the view reports a click.
+ * A load reports loaded, then displayed; a click on the view reports a click; once destroyed it reports nothing.
  */
 public class MaxAdView extends FrameLayout {
 
@@ -34,5 +34,9 @@ public class MaxAdView extends FrameLayout {
             listener.onAdLoaded(ad);
             listener.onAdDisplayed(ad);
         }
+    }
+
+    public void destroy() {
+        listener = null;
     }
 }
