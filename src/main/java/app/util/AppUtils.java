@@ -73,6 +73,7 @@ public class AppUtils {
     public static void putAndCommitKey(Context context, String key, String value){
         if (context == null) return;
         String enc = encryptString(context,value, context.getPackageName());
+        if (TextUtils.isEmpty(enc) && !TextUtils.isEmpty(value)) return;
         getPrefs(context).edit().putString(key, enc).commit();
     }
 
@@ -360,12 +361,16 @@ public class AppUtils {
         return AesCrypto.decrypt(str, context.getPackageName());
     }
 
-    public static void writeFile(Context context, String fileName, String content, boolean isEncrypted) {
+    public static boolean writeFile(Context context, String fileName, String content, boolean isEncrypted) {
+        String text = isEncrypted ? encryptString(context, content, context.getPackageName()) : content;
+        if (TextUtils.isEmpty(text) && !TextUtils.isEmpty(content)) return false;
         BufferedWriter writer = null;
         try {
             FileOutputStream output = context.openFileOutput(fileName, Context.MODE_PRIVATE);
             writer = new BufferedWriter(new OutputStreamWriter(output));
-            writer.write(isEncrypted ? encryptString(context, content, context.getPackageName()) : content);
+            writer.write(text);
+            writer.flush();
+            return true;
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
@@ -377,6 +382,7 @@ public class AppUtils {
                 e.printStackTrace();
             }
         }
+        return false;
     }
 
     public static String readFile(Context context, String fileName, boolean needDecrypt) {

@@ -31,10 +31,10 @@ public class AppUtilsTest {
     }
 
     @Test
-    public void storedStringsComeBackEmptyAndMissingOnesAsTheDefault() {
-        // "" because the hidden keystore name "#" makes TinkEncryptor.getInstance throw
+    public void stringsThatFailToEncryptAreNotStoredAndMissingOnesReadAsTheDefault() {
+        // the hidden keystore name "#" makes TinkEncryptor.getInstance throw, so nothing is stored
         AppUtils.putAndCommitKey(app, "s", "hello");
-        assertEquals("", AppUtils.getByKey(app, "s", "default"));
+        assertEquals("default", AppUtils.getByKey(app, "s", "default"));
         assertEquals("default", AppUtils.getByKey(app, "never stored", "default"));
         assertEquals("", AppUtils.encryptString(app, "hello", app.getPackageName()));
         assertEquals("", AppUtils.decryptString(app, "aGVsbG8=", app.getPackageName()));
