@@ -8,7 +8,7 @@ import com.appsflyer.BillingIapUnconsumedItem;
 import com.appsflyer.BillingSubscriptionItem;
 import com.appsflyer.SdkBootstrap;
 import com.appsflyer.plugin.AppsFlyerCallPluginApi;
-import com.appsflyer.plugin.q_f_2;
+import com.appsflyer.plugin.PluginApiHolder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -48,7 +48,7 @@ public class BillingManager {
     }
 
     public void queryPurchases() {
-        AppsFlyerCallPluginApi pluginApi = q_f_2.X().getPluginApi();
+        AppsFlyerCallPluginApi pluginApi = PluginApiHolder.getInstance().getPluginApi();
         if (client == null || !client.isReady() || pluginApi == null) {
             return;
         }

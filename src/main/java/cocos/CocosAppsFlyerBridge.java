@@ -3,19 +3,19 @@ package cocos;
 import android.util.Log;
 
 import com.appsflyer.plugin.AppsFlyerPluginCore;
-import com.appsflyer.plugin.e_f_2;
+import com.appsflyer.plugin.AppsFlyerBridge;
 
 import org.cocos2dx.lib.Cocos2dxActivity;
 import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge;
 
 import strings.StringDecoder;
 
-public class CocosAppsFlyerBridge extends e_f_2 {
+public class CocosAppsFlyerBridge extends AppsFlyerBridge {
 
     private final String targetName = StringDecoder.decode(new byte[]{}, "");
 
     @Override
-    protected void w_f(String methodName, String payload) {
+    protected void sendMessage(String methodName, String payload) {
         if (!AppsFlyerPluginCore.getInstance().gameInitSuccess) {
             Log.e(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, ""));
             return;

@@ -3,18 +3,18 @@ package laya;
 import android.util.Log;
 
 import com.appsflyer.plugin.AppsFlyerPluginCore;
-import com.appsflyer.plugin.e_f_2;
+import com.appsflyer.plugin.AppsFlyerBridge;
 
 import layaair.game.browser.ConchJNI;
 
 import strings.StringDecoder;
 
-public class LayaAppsFlyerBridge extends e_f_2 {
+public class LayaAppsFlyerBridge extends AppsFlyerBridge {
 
     private final String targetName = StringDecoder.decode(new byte[]{}, "");
 
     @Override
-    protected void w_f(String methodName, String payload) {
+    protected void sendMessage(String methodName, String payload) {
         if (!AppsFlyerPluginCore.getInstance().gameInitSuccess) {
             Log.e(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, ""));
             return;

@@ -6,7 +6,7 @@ import com.appsflyer.BillingIapUnconsumedItem;
 import com.appsflyer.BillingItemDetails;
 import com.appsflyer.BillingSubscriptionItem;
 import com.appsflyer.plugin.AppsFlyerPluginCore;
-import com.appsflyer.plugin.e_f_2;
+import com.appsflyer.plugin.AppsFlyerBridge;
 import com.unity3d.player.UnityPlayer;
 
 import java.util.List;
@@ -16,12 +16,12 @@ import org.json.JSONObject;
 
 import strings.StringDecoder;
 
-public class UnityAppsFlyerBridge extends e_f_2 {
+public class UnityAppsFlyerBridge extends AppsFlyerBridge {
 
     private final String gameObjectName = StringDecoder.decode(new byte[]{}, "");
 
     @Override
-    protected void w_f(String methodName, String payload) {
+    protected void sendMessage(String methodName, String payload) {
         if (!AppsFlyerPluginCore.getInstance().gameInitSuccess) {
             Log.e(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, ""));
             return;
@@ -31,22 +31,22 @@ public class UnityAppsFlyerBridge extends e_f_2 {
 
     @Override
     public void onBillingIapItemDetails(List<BillingItemDetails> itemDetailsList) {
-        w_f(StringDecoder.decode(new byte[]{}, ""), toDetailsJson(itemDetailsList));
+        sendMessage(StringDecoder.decode(new byte[]{}, ""), toDetailsJson(itemDetailsList));
     }
 
     @Override
     public void onBillingIapUnconsumedItemUpdated(List<BillingIapUnconsumedItem> unconsumedItemList) {
-        w_f(StringDecoder.decode(new byte[]{}, ""), toUnconsumedJson(unconsumedItemList));
+        sendMessage(StringDecoder.decode(new byte[]{}, ""), toUnconsumedJson(unconsumedItemList));
     }
 
     @Override
     public void onBillingSubscribeItemDetails(List<BillingItemDetails> itemDetailsList) {
-        w_f(StringDecoder.decode(new byte[]{}, ""), toDetailsJson(itemDetailsList));
+        sendMessage(StringDecoder.decode(new byte[]{}, ""), toDetailsJson(itemDetailsList));
     }
 
     @Override
     public void onBillingSubscribeUpdated(List<BillingSubscriptionItem> subscriptionItemList) {
-        w_f(StringDecoder.decode(new byte[]{}, ""), toSubscriptionJson(subscriptionItemList));
+        sendMessage(StringDecoder.decode(new byte[]{}, ""), toSubscriptionJson(subscriptionItemList));
     }
 
     private String toDetailsJson(List<BillingItemDetails> items) {

@@ -21,9 +21,9 @@ public class CocosAppsFlyerBridgeTest {
         AppsFlyerPluginCore core = AppsFlyerPluginCore.getInstance();
         core.activity = Robolectric.buildActivity(Cocos2dxActivity.class).create().get();
         CocosAppsFlyerBridge bridge = new CocosAppsFlyerBridge();
-        bridge.w_f("early", "0");
+        bridge.sendMessage("early", "0");
         core.gameInitSuccess = true;
-        bridge.w_f("m", "p");
+        bridge.sendMessage("m", "p");
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(List.of("#m#p#"), Cocos2dxJavascriptJavaBridge.scripts);
     }

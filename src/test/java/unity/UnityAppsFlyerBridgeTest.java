@@ -26,9 +26,9 @@ public class UnityAppsFlyerBridgeTest {
 
     @Test
     public void sendsMessageOnlyAfterGameInit() {
-        bridge.w_f("early", "0");
+        bridge.sendMessage("early", "0");
         AppsFlyerPluginCore.getInstance().gameInitSuccess = true;
-        bridge.w_f("m", "p");
+        bridge.sendMessage("m", "p");
         assertEquals(1, UnityPlayer.sentMessages.size());
         assertEquals(List.of("#", "m", "p"), List.of(UnityPlayer.sentMessages.get(0)));
     }

@@ -41,11 +41,11 @@ public class AppsFlyerPluginCore {
     public boolean gameInitSuccess = false;
 
     public void init(Activity activity, AppsFlyerCallPluginApi pluginApi, ViewGroup v) {
-        com.appsflyer.plugin.q_f_2.X().q_f(pluginApi);
+        com.appsflyer.plugin.PluginApiHolder.getInstance().setPluginApi(pluginApi);
         this.activity = activity;
         this.activityInitSuccess = true;
 
-        com.appsflyer.ad.q_f_2.w_f().init(activity, v);
+        com.appsflyer.ad.AppsFlyerAds.getInstance().init(activity, v);
     }
 
     public void onActivityCreated(Activity activity, Bundle savedInstanceState) {

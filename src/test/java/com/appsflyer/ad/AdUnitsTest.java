@@ -37,7 +37,7 @@ public class AdUnitsTest {
 
     @Test
     public void initFromMapGivesEachUnitItsId() {
-        q_f_2.w_f().init(activity, container);
+        AppsFlyerAds.getInstance().init(activity, container);
         assertTrue(MaxRewardedAd.getInstance("R", activity).isReady());
         assertTrue(AppsFlyerInterstitial.getInstance().isReady());
         assertTrue(ShadowLog.getLogsForTag("appsflyer_Events").stream()
@@ -46,7 +46,7 @@ public class AdUnitsTest {
 
     @Test
     public void bannerLandsInTheContainer() {
-        q_f_2.w_f().init(activity, container);
+        AppsFlyerAds.getInstance().init(activity, container);
         assertEquals(1, container.getChildCount());
         assertSame(AppsFlyerBanner.getInstance().getWrapper().getView(), container.getChildAt(0));
     }

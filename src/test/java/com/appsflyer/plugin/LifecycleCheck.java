@@ -26,11 +26,11 @@ public final class LifecycleCheck {
         EventBus.getInstance().register(listener, EventType.ACTIVITY_RESUMED);
         EventBus.getInstance().register(listener, EventType.ACTIVITY_PAUSED);
         ActivityController<? extends Activity> c = Robolectric.buildActivity(type).create().start();
-        assertTrue(bridge.isInstance(q_f_2.X().getPluginApi()));
+        assertTrue(bridge.isInstance(PluginApiHolder.getInstance().getPluginApi()));
 
         List<Integer> heard = new ArrayList<>();
-        q_f_2.X().q_f(new e_f_2() {
-            protected void w_f(String m, String p) {
+        PluginApiHolder.getInstance().setPluginApi(new AppsFlyerBridge() {
+            protected void sendMessage(String m, String p) {
             }
 
             public void onBillingIapUnconsumedItemUpdated(List<BillingIapUnconsumedItem> l) {

@@ -3,16 +3,16 @@ package com.appsflyer.plugin;
 /**
  * Keeps the game's bridge for the SDK to call.
  */
-public class q_f_2 {
-    private static final q_f_2 INSTANCE = new q_f_2();
+public class PluginApiHolder {
+    private static final PluginApiHolder INSTANCE = new PluginApiHolder();
 
     private AppsFlyerCallPluginApi pluginApi;
 
-    public static q_f_2 X() {
+    public static PluginApiHolder getInstance() {
         return INSTANCE;
     }
 
-    public void q_f(AppsFlyerCallPluginApi pluginApi) {
+    public void setPluginApi(AppsFlyerCallPluginApi pluginApi) {
         this.pluginApi = pluginApi;
     }
 

@@ -9,10 +9,10 @@ import com.appsflyer.MediationSdk;
 /**
  * Starts the ad SDK for the game's activity and readies the three ad units.
  */
-public class q_f_2 {
-    private static final q_f_2 INSTANCE = new q_f_2();
+public class AppsFlyerAds {
+    private static final AppsFlyerAds INSTANCE = new AppsFlyerAds();
 
-    public static q_f_2 w_f() {
+    public static AppsFlyerAds getInstance() {
         return INSTANCE;
     }
 
