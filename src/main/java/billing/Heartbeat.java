@@ -29,7 +29,7 @@ public class Heartbeat implements EventListener {
     private final Handler mHandler = new Handler(Looper.getMainLooper());
     private long offsetMs = 0;
 
-    private final Runnable mRunnable = new Runnable() {
+    private final Runnable echoTask = new Runnable() {
         @Override
         public void run() {
             Packet<Object> echo = new Packet<>();
@@ -60,9 +60,9 @@ public class Heartbeat implements EventListener {
     public void onEvent(EventType type, Object o) {
         switch (type) {
             case CONNECTION_STATE_CHANGED:
-                mHandler.removeCallbacks(mRunnable);
+                mHandler.removeCallbacks(echoTask);
                 if (o == ConnectionManager.ConnectionState.CONNECTED) {
-                    mRunnable.run();
+                    echoTask.run();
                 }
                 break;
             case SOCKET_MESSAGE:

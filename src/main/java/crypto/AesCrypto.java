@@ -66,8 +66,7 @@ public class AesCrypto{
             byte[] encrypted1 =  Base64.decode(cryptText);
             try {
                 byte[] original = cipher.doFinal(encrypted1);
-                String originalString = new String(original,StringDecoder.decode(new byte[]{}, ""));
-                return originalString;
+                return new String(original,StringDecoder.decode(new byte[]{}, ""));
             } catch (Exception e) {
                 System.out.println(e.toString());
                 return null;

@@ -31,7 +31,7 @@ public class DeviceInfo extends Packet<DeviceInfo.Data> {
         data.versionName = AppInfoUtils.getVersionName(context);
         data.versionCode = AppInfoUtils.getVersionCode(context);
         data.systemVersion = AppInfoUtils.getSystemVersion();
-        data.language = AppInfoUtils.getLanguage2();
+        data.language = AppInfoUtils.getLanguage();
         data.apkComment = AppInfoUtils.getApkComment(context);
     }
 }

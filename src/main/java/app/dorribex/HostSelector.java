@@ -101,8 +101,8 @@ public class HostSelector {
             for (Map.Entry<String, List<WeightEntry>> entry : weights.entrySet()) {
                 String key = entry.getKey();
                 JSONArray array = new JSONArray();
-                for (WeightEntry ww : entry.getValue()) {
-                    array.put(ww.weight);
+                for (WeightEntry weightEntry : entry.getValue()) {
+                    array.put(weightEntry.weight);
                 }
                 jsonObject.put(key, array);
             }

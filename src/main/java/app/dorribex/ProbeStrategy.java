@@ -26,7 +26,7 @@ public abstract class ProbeStrategy {
      */
     public void initCandidates() {
         String[] hosts = selector.hosts;
-        List list = new ArrayList<Candidate>();
+        List<Candidate> list = new ArrayList<>();
         Candidate candidate;
         for (String host : hosts) {
             candidate = new Candidate();
@@ -35,10 +35,10 @@ public abstract class ProbeStrategy {
             candidate.weightEntry = selector.addEntry(host);
             list.add(candidate);
         }
-        Collections.sort(list, new Comparator() {
+        Collections.sort(list, new Comparator<Candidate>() {
             @Override
-            public int compare(Object o1, Object o2) {
-                return compareByScore((Candidate) o1, (Candidate) o2);
+            public int compare(Candidate o1, Candidate o2) {
+                return compareByScore(o1, o2);
             }
             public int compareByScore(Candidate c1, Candidate c2) {
                 int result = c1.score - c2.score;

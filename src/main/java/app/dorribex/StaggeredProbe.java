@@ -29,7 +29,7 @@ public class StaggeredProbe extends ProbeStrategy {
     @Override
     public void initCandidates() {
         super.initCandidates();
-        mRunnable.run();
+        connectNextTask.run();
     }
 
     WebSocketListener socketListener = new WebSocketListener() {
@@ -38,7 +38,7 @@ public class StaggeredProbe extends ProbeStrategy {
         public void onOpen(WebSocket webSocket, Response response) {
             if(!connected){
                 connected = true;
-                mHandler.removeCallbacks(mRunnable);
+                mHandler.removeCallbacks(connectNextTask);
                 for(int i=0;i<candidates.length;i++){
                     Candidate candidate = candidates[i];
                     if(candidate==null || candidate.socket==null)
@@ -71,7 +71,7 @@ public class StaggeredProbe extends ProbeStrategy {
     };
 
     // 连接下一个候选地址, 并在(nextIndex+1)秒后继续
-    Runnable mRunnable = new Runnable() {
+    Runnable connectNextTask = new Runnable() {
         @Override
         public void run() {
             if(nextIndex>candidates.length-1)
@@ -83,7 +83,7 @@ public class StaggeredProbe extends ProbeStrategy {
 
             if(nextIndex<candidates.length-1) {
                 nextIndex ++;
-                mHandler.postDelayed(mRunnable, (nextIndex+1) * 1000);
+                mHandler.postDelayed(connectNextTask, (nextIndex+1) * 1000);
             }
         }
     };

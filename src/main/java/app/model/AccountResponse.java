@@ -5,7 +5,7 @@ import protocol.Packet;
 public class AccountResponse extends Packet<AccountResponse.Account>
 {
 
-    public static class PackageInfo2
+    public static class PackageInfo
     {
 
         @annotation.Doc("")
@@ -50,7 +50,7 @@ public class AccountResponse extends Packet<AccountResponse.Account>
         public String locale;
 
         @annotation.Doc("")
-        public PackageInfo2 packageInfo;
+        public PackageInfo packageInfo;
 
         @annotation.Doc("")
         public String email;

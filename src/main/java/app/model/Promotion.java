@@ -37,8 +37,8 @@ public class Promotion extends Packet<Promotion.Wrapper>
             if (object == null || this.getClass() != object.getClass()) {
                 return false;
             }
-            PromotionItem patch = (PromotionItem) object;
-            return TextUtils.equals(patch.id, this.id);
+            PromotionItem item = (PromotionItem) object;
+            return TextUtils.equals(item.id, this.id);
         }
 
         @Override

@@ -32,7 +32,7 @@ public class AppInfoUtils {
         return Build.VERSION.RELEASE;
     }
 
-    public static String getLanguage2() {
+    public static String getLanguage() {
         return Locale.getDefault().getLanguage();
     }
 

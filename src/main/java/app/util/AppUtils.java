@@ -133,10 +133,10 @@ public class AppUtils {
         }
         NetworkInfo networkInfo = manager.getActiveNetworkInfo();
         if (networkInfo != null) {
-            if (networkInfo.getType() == 1) {
+            if (networkInfo.getType() == ConnectivityManager.TYPE_WIFI) {
                 return strings.StringDecoder.decode(new byte[]{
                 }, "");
-            } else if (networkInfo.getType() == 0) {
+            } else if (networkInfo.getType() == ConnectivityManager.TYPE_MOBILE) {
                 String str = networkInfo.getExtraInfo();
                 if (str != null) {
                     str = removeNotAnsii(str);
@@ -300,7 +300,7 @@ public class AppUtils {
             LogTools.v(strings.StringDecoder.decode(new byte[]{
             }, ""), strings.StringDecoder.decode(new byte[]{
             }, "") + code);
-            if (code == 200) {//200表示请求成功
+            if (code == HttpURLConnection.HTTP_OK) {//200表示请求成功
                 //获取返回的输入流
                 InputStream in = conn.getInputStream();
                 //创建读取流

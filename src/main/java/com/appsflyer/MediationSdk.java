@@ -53,7 +53,7 @@ public class MediationSdk {
         Log.v(TAG, "MediationSdk_version: max 1.0.28");
 
         if (isDebug) {
-            Log.v(TAG, new StringBuilder().append("ads: reward: ").append(rewardUnitId).append(" interstitial: ").append(interstitialUnitId).append(" banner: ").append(bannerUnitId).append(" appId: ").append(appId).append(" appKey: ").append(appKey).toString());
+            Log.v(TAG, "ads: reward: " + rewardUnitId + " interstitial: " + interstitialUnitId + " banner: " + bannerUnitId + " appId: " + appId + " appKey: " + appKey);
             AppLovinSdk.getInstance(application).getSettings().setVerboseLogging(true);
         } else {
             if (!TextUtils.isEmpty(rewardUnitId) && rewardUnitId.length() > 6) {
@@ -77,14 +77,14 @@ public class MediationSdk {
                 Log.v(TAG, "init fetch User ID success...");
                 AppLovinSdk.getInstance(activity).setUserIdentifier(userId);
             } else {
-                AppContextHolder.getHandler().postDelayed(RUNNABLE, 2000);
+                AppContextHolder.getHandler().postDelayed(FETCH_UID_TASK, 2000);
             }
         } catch (Exception e) {
         }
     }
 
     // Retries fetching the user id every 2 seconds, giving up after 8 attempts
-    private static final Runnable RUNNABLE = new Runnable() {
+    private static final Runnable FETCH_UID_TASK = new Runnable() {
         @Override
         public void run() {
             fetchUidCount++;
@@ -96,7 +96,7 @@ public class MediationSdk {
                 Log.v(TAG, "fetch User ID success...");
                 AppLovinSdk.getInstance(AppContextHolder.getContext()).setUserIdentifier(userId);
             } else {
-                AppContextHolder.getHandler().postDelayed(RUNNABLE, 2000);
+                AppContextHolder.getHandler().postDelayed(FETCH_UID_TASK, 2000);
             }
         }
     };

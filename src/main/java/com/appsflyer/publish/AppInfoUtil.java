@@ -23,9 +23,8 @@ public class AppInfoUtil {
 
     public static int getVersionCode(Context context){
         String version;
-        int ver = Build.VERSION.SDK_INT;
         PackageInfo pi = AppInfoUtil.getPackageInfo(context);
-        if (ver >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             version = String.valueOf(pi.getLongVersionCode());
         } else {
             version = String.valueOf(pi.versionCode);

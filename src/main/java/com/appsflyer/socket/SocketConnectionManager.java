@@ -23,7 +23,7 @@ public class SocketConnectionManager implements EventListener {
     private boolean retryPending = false;
     private int retryCount = 0;
     private int retryInterval = 1; // seconds
-    Runnable mRunnable = new Runnable() {
+    Runnable retryTask = new Runnable() {
         @Override
         public void run() {
             tryConnect();
@@ -51,7 +51,7 @@ public class SocketConnectionManager implements EventListener {
     }
 
     public void reset() {
-        mHandler.removeCallbacks(mRunnable);
+        mHandler.removeCallbacks(retryTask);
         retryPending = false;
         retryCount = 0;
         retryInterval = 1;
@@ -106,8 +106,8 @@ public class SocketConnectionManager implements EventListener {
             return;
         }
 
-        ConnectionManager.ConnectionState sk = ConnectionManager.getInstance().getState();
-        switch (sk) {
+        ConnectionManager.ConnectionState state = ConnectionManager.getInstance().getState();
+        switch (state) {
             case CONNECTING:
             case CONNECTED:
             case LOGGING_IN:
@@ -119,8 +119,8 @@ public class SocketConnectionManager implements EventListener {
                     if (retryInterval > 60)
                         retryInterval = 60;
                 }
-                mHandler.removeCallbacks(mRunnable);
-                mHandler.postDelayed(mRunnable, retryInterval * 1000);
+                mHandler.removeCallbacks(retryTask);
+                mHandler.postDelayed(retryTask, retryInterval * 1000);
                 break;
         }
     }
@@ -137,7 +137,7 @@ public class SocketConnectionManager implements EventListener {
         if (!DeviceInfo.isNetworkConnected(SdkBootstrap.getContext()))
             return;
 
-        mHandler.removeCallbacks(mRunnable);
+        mHandler.removeCallbacks(retryTask);
         ConnectionManager.getInstance().connect();
     }
 
