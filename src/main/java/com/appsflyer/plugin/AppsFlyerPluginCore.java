@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import com.appsflyer.AdjustSdk;
 import com.appsflyer.MediationSdk;
 import com.appsflyer.PublishSdk;
+import com.appsflyer.ad.AppsFlyerAds;
 import com.appsflyer.billing.BillingSdk;
 import com.appsflyer.SdkBootstrap;
 import billing.BillingManager;
@@ -41,11 +42,11 @@ public class AppsFlyerPluginCore {
     public boolean gameInitSuccess = false;
 
     public void init(Activity activity, AppsFlyerCallPluginApi pluginApi, ViewGroup v) {
-        com.appsflyer.plugin.PluginApiHolder.getInstance().setPluginApi(pluginApi);
+        PluginApiHolder.getInstance().setPluginApi(pluginApi);
         this.activity = activity;
         this.activityInitSuccess = true;
 
-        com.appsflyer.ad.AppsFlyerAds.getInstance().init(activity, v);
+        AppsFlyerAds.getInstance().init(activity, v);
     }
 
     public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
